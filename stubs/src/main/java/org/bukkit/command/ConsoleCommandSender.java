@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's console: what is sent to it is printed as a [console] line.
+package org.bukkit.command;
+
+import org.bukkit.Server;
+
+public class ConsoleCommandSender implements CommandSender {
+	private final Server server;
+
+	public ConsoleCommandSender(Server server) {
+		this.server = server;
+	}
+
+	public String getName() {
+		return "CONSOLE";
+	}
+
+	public void sendMessage(String message) {
+		server.print("[console] " + message);
+	}
+
+	public boolean hasPermission(String permission) {
+		return true;
+	}
+}

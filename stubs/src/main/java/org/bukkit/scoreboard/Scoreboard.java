@@ -1,0 +1,30 @@
+// Stand-in for Bukkit's Scoreboard: objectives, one of which may show in the sidebar.
+package org.bukkit.scoreboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Scoreboard {
+	private final List<Objective> objectives = new ArrayList<>();
+
+	public Objective registerNewObjective(String name, String criteria) {
+		Objective objective = new Objective();
+		objectives.add(objective);
+		return objective;
+	}
+
+	public Objective getObjective(DisplaySlot slot) {
+		for (Objective objective : objectives) {
+			if (objective.getDisplaySlot() == slot) {
+				return objective;
+			}
+		}
+		return null;
+	}
+
+	public void resetScores(String entry) {
+		for (Objective objective : objectives) {
+			objective.getScores().remove(entry);
+		}
+	}
+}
