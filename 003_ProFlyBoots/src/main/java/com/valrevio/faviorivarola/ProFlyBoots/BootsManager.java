@@ -400,7 +400,7 @@ public class BootsManager {
 		if (spigotv > 9) {
 			p.spawnParticle(Particle.valueOf(particle), p.getLocation(), 0, 0.1, 0.1, 0.1);
 		for (Player p2 :Bukkit.getOnlinePlayers()) {
-			if (p2 == p) {
+			if (p2 != p) {
 			p2.spawnParticle(Particle.valueOf(particle), p.getLocation(), 0, 0.1, 0.1, 0.1);
 			}
 			

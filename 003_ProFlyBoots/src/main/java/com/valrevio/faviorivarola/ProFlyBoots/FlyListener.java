@@ -105,8 +105,8 @@ public class FlyListener implements Listener {
 					
 					
 					// Only the first boots seen while flying are recorded; later moves keep that
-					// entry.
-					if (!BootsManager.usersBoots.containsKey(p)) {
+					// entry. Boots that have just broken are not there to record.
+					if (!BootsManager.usersBoots.containsKey(p) && p.getInventory().getBoots() != null) {
 						BootsManager.usersBoots.put(p, p.getInventory().getBoots());
 					}
 				

@@ -57,7 +57,7 @@ public class ShopListener implements Listener {
                         eco.withdrawPlayer(p.getName(), price);
                         p.sendMessage(
                                 plugin.getConfig().getString("messages.GiveBoots").replaceAll("&", "§")
-                                        .replaceAll("<itemname>", BootType));
+                                        .replaceAll("%itemname%", BootType));
 
                         p.getInventory().addItem(BootsManager.getBoot(BootType).getItemStack());
 

@@ -27,6 +27,11 @@ public class CommandsTest extends FlyBootsServer {
 	}
 
 	@Test
+	public void anOlderVersionIsNotToldToOperators() {
+		assertEquals("", server.run("op Oda\njoin Oda\nwait 140"));
+	}
+
+	@Test
 	public void flybAndHelpListTheCommands() {
 		String out = server.run("join Hana\ncmd Hana FlyBoots\ncmd Hana flyb help");
 		assertTrue(out.startsWith("[Hana] Commands:\n[Hana] /flyb give <BootsName> - give boots in you inventory\n"));
