@@ -154,13 +154,8 @@ public class Console {
 			player.setGameMode(GameMode.valueOf(words[2].toUpperCase()));
 			break;
 		case "cmd":
-			command(player, words);
-			break;
 		case "tab":
-			String[] args = words.length > 3 ? Arrays.copyOfRange(words, 3, words.length) : new String[] { "" };
-			args[args.length - 1] = args[args.length - 1].equals("\"\"") ? "" : args[args.length - 1];
-			Command command = server.getPluginCommand(words[2]);
-			server.print("[tab] " + (command == null ? "" : String.join(" ", command.tabComplete(player, words[2].toLowerCase(), args))));
+			command(player, words);
 			break;
 		case "hold":
 			inventory.setItem(inventory.getHeldItemSlot(), new ItemStack(Material.valueOf(words[2].toUpperCase()), words.length > 3 ? Integer.parseInt(words[3]) : 1));
@@ -268,16 +263,23 @@ public class Console {
 		return economy.getProvider();
 	}
 
+	/** Runs the command the player typed, or prints its completions; "" is an empty argument. */
 	private void command(Player player, String[] words) {
 		Command command = server.getPluginCommand(words[2]);
-		if (command == null) {
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
-			return;
-		}
+		String label = words[2].toLowerCase();
+		String[] args = Arrays.copyOfRange(words, 3, words.length);
 		try {
-			command.execute(player, words[2].toLowerCase(), Arrays.copyOfRange(words, 3, words.length));
+			if (words[0].equals("cmd") && command == null) {
+				player.sendMessage("Unknown command. Type \"/help\" for help.");
+			} else if (words[0].equals("cmd")) {
+				command.execute(player, label, args);
+			} else {
+				args = args.length == 0 ? new String[] { "" } : args;
+				Arrays.asList(args).replaceAll(arg -> arg.equals("\"\"") ? "" : arg);
+				server.print("[tab] " + (command == null ? "" : String.join(" ", command.tabComplete(player, label, args))));
+			}
 		} catch (Throwable thrown) {
-			server.report("Unhandled exception executing command '" + words[2] + "' in plugin " + command.getPlugin().getDescription().getName(), thrown);
+			server.report("Unhandled exception in command '" + label + "' of " + command.getPlugin().getDescription().getName(), thrown);
 		}
 	}
 

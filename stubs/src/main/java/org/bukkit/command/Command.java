@@ -10,21 +10,15 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 public class Command {
-	private final String name;
 	private final String usage;
 	private final Plugin plugin;
 	private CommandExecutor executor;
 	private TabCompleter completer;
 
 	public Command(String name, String usage, Plugin plugin) {
-		this.name = name;
 		this.usage = usage == null ? "/" + name : usage;
 		this.plugin = plugin;
 		this.executor = plugin;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Plugin getPlugin() {

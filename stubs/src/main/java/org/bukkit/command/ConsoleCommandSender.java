@@ -10,10 +10,6 @@ public class ConsoleCommandSender implements CommandSender {
 		this.server = server;
 	}
 
-	public String getName() {
-		return "CONSOLE";
-	}
-
 	public void sendMessage(String message) {
 		server.print("[console] " + message);
 	}

@@ -44,6 +44,4 @@ public abstract class FileConfiguration extends ConfigurationSection {
 	}
 
 	public abstract String saveToString();
-
-	public abstract void loadFromString(String contents);
 }

@@ -23,7 +23,6 @@ public class YamlConfiguration extends FileConfiguration {
 		return header + (dump.equals("{}\n") ? "" : dump);
 	}
 
-	@Override
 	public void loadFromString(String contents) {
 		Object values = new Yaml().load(contents);
 		if (values instanceof Map) {
