@@ -75,7 +75,7 @@ public class FlightTest extends FlyBootsServer {
 		String out = server.run(moves + "status Fay\ninv Fay");
 		printed(out, "[Fay] You can no longer fly with Fragile FlyBoots.\n[world] sound ENTITY_ITEM_BREAK at 0 70 0",
 				"[status] Fay at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.08 balance 0");
-		assertFalse(out.contains("[inv] Fay"));
+		assertFalse(out.contains("[inv] Fay") || out.contains("[server]"));
 		wear("Max", "Basic");
 		moves = "fly Max\n";
 		for (int i = 0; i < 200; i++) {
