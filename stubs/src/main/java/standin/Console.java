@@ -234,7 +234,7 @@ public class Console {
 			break;
 		case "inv":
 			InventoryView view = player.getOpenInventory();
-			if (!view.getTitle().equals("Crafting")) {
+			if (guiOpen(player)) {
 				server.print("[inv] " + player.getName() + " gui " + view.getTitle());
 				print(player.getName() + " gui ", view.getTopInventory());
 			}
@@ -291,7 +291,7 @@ public class Console {
 	private void click(Player player, int number, boolean right) {
 		InventoryView view = player.getOpenInventory();
 		Inventory top = view.getTopInventory();
-		boolean gui = !view.getTitle().equals("Crafting");
+		boolean gui = guiOpen(player);
 		Inventory clicked = gui && number < top.getSize() ? top : player.getInventory();
 		int slot = number;
 		if (gui && clicked != top) {
@@ -305,6 +305,11 @@ public class Console {
 			player.setItemOnCursor(current);
 			clicked.setItem(slot, cursor);
 		}
+	}
+
+	/** Whether a GUI is open, not the player's own crafting grid. */
+	private static boolean guiOpen(Player player) {
+		return !player.getOpenInventory().getTitle().equals("Crafting");
 	}
 
 	private void status(Player player) {
