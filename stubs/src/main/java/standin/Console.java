@@ -26,6 +26,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -96,6 +97,8 @@ public class Console {
 			if (words[0].equals("stop")) {
 				server.getPluginManager().disablePlugins();
 				return false;
+			} else if (words[0].equals("console")) {
+				command(server.getConsoleSender(), ("cmd " + text.trim()).split("\\s+"));
 			} else if (PLAYER_LINES.contains(words[0])) {
 				player(words, text.trim().split("\\s+", 3));
 			} else {
@@ -263,20 +266,20 @@ public class Console {
 		return economy.getProvider();
 	}
 
-	/** Runs the command the player typed, or prints its completions; "" is an empty argument. */
-	private void command(Player player, String[] words) {
+	/** Runs the command the player or the console typed, or prints its completions; "" is an empty argument. */
+	private void command(CommandSender sender, String[] words) {
 		Command command = server.getPluginCommand(words[2]);
 		String label = words[2].toLowerCase();
 		String[] args = Arrays.copyOfRange(words, 3, words.length);
 		try {
 			if (words[0].equals("cmd") && command == null) {
-				player.sendMessage("Unknown command. Type \"/help\" for help.");
+				sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			} else if (words[0].equals("cmd")) {
-				command.execute(player, label, args);
+				command.execute(sender, label, args);
 			} else {
 				args = args.length == 0 ? new String[] { "" } : args;
 				Arrays.asList(args).replaceAll(arg -> arg.equals("\"\"") ? "" : arg);
-				server.print("[tab] " + (command == null ? "" : String.join(" ", command.tabComplete(player, label, args))));
+				server.print("[tab] " + (command == null ? "" : String.join(" ", command.tabComplete(sender, label, args))));
 			}
 		} catch (Throwable thrown) {
 			server.report("Unhandled exception in command '" + label + "' of " + command.getPlugin().getDescription().getName(), thrown);
