@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -57,10 +56,6 @@ public final class Bukkit {
 
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
-	}
-
-	public static List<World> getWorlds() {
-		return server.getWorlds();
 	}
 
 	public static int broadcastMessage(String message) {

@@ -28,7 +28,6 @@ public class AutoComplete implements TabCompleter{
 			 commandsList.add("edit");
 			 commandsList.add("shop");
 			 commandsList.add("repair");
-			 commandsList.add("help");
 			 return commandsList;
 			 }
 		 

@@ -24,7 +24,8 @@ public class BoardManager {
 	public static HashMap<Player, Spigboard> usersboard = new HashMap<Player, Spigboard>();
 	public static HashMap<Integer, String> scorekeys = new HashMap<Integer, String>();
 	/**
-	 * Stays 99 until saveKeys finds a board line containing <Durability>.
+	 * Stays 99 until saveKeys finds a board line containing <Durability>; with no such line,
+	 * updateDurability leaves the board alone.
 	 */
 	public static int durabilityKey = 99;
 	
@@ -53,7 +54,7 @@ public class BoardManager {
 	 */
 	public static void updateDurability(Player p) {
 		if (usersboard.containsKey(p)) {
-			if (BootsManager.usersBoots.containsKey(p)) {
+			if (BootsManager.usersBoots.containsKey(p) && scorekeys.containsKey(durabilityKey + 1)) {
 				Spigboard b = usersboard.get(p);						
 				SpigboardEntry score = b.getEntry((durabilityKey +1 ) +"");
 				score.update(replaceAll(scorekeys.get((durabilityKey +1) ), p));
@@ -130,7 +131,7 @@ public class BoardManager {
 		text = text.replace("<Durability>", du+"").replace("<MaxDurability>", boots.getDurability()+"")
 		.replace("<BootsName>", boots.getItemName()).replace("<Speed>", boots.getSpeed() + "")
 		.replace("<BootType>", boots.getBootType()).replace("<Level>", boots.getLevel() + "")
-		.replace("<Particle>", boots.getParticle()).replace("ParticleEnable", boots.getParticleEnable() + "")
+		.replace("<Particle>", boots.getParticle() + "").replace("<ParticleEnable>", boots.getParticleEnable() + "")
 		.replace("<Player>", p.getName()).replace("&", "§").replace("space", "§b ");
 		return text;
 	}

@@ -276,7 +276,7 @@ public class BootsManager {
 		// isBoots(null) is false, so a player with no entry in usersBoots is skipped entirely.
 		if(isBoots(usersBoots.get(p))) {
 			playSound(p, "offFly");
-			p.setFlySpeed((float) 0.08);
+			p.setFlySpeed((float) 0.1);
 			p.setAllowFlight(false);
 			p.setFlying(false);
 			String BootName = "&6FlyBoots";
@@ -331,10 +331,10 @@ public class BootsManager {
 	
 	public static void playSound(Player p,String text) {
 		String sound = "";
-		// Sound enum names differ by version. Versions 9 and below use the old names, and 12 uses
-		// the newer ones. Every other version, including 10, 11 and 13 and up, uses
-		// BLOCK_NOTE_BLOCK_PLING. An unlisted key leaves the name empty, and Sound.valueOf throws.
-		if (spigotv <=9) {
+		// Sound enum names differ by version. Versions 8 and below use the old names, 9 to 12 the
+		// newer ones, and 13 and up BLOCK_NOTE_BLOCK_PLING. An unlisted key leaves the name empty,
+		// and Sound.valueOf throws.
+		if (spigotv <=8) {
 			switch (text) {
 			case "onFly":
 			case "offFly":
@@ -352,7 +352,7 @@ public class BootsManager {
 				
 			}
 			p.getWorld().playSound(p.getLocation(), Sound.valueOf(sound), 10, 1);
-		}else if (spigotv == 12) {
+		}else if (spigotv <= 12) {
 			switch (text) {
 			case "onFly":
 			case "offFly":
@@ -418,8 +418,7 @@ public class BootsManager {
 			ParticleEffect p2 = new ParticleEffect(ParticleEffect.ParticleType.valueOf(particle.toUpperCase()), 0.0001, 1, 0.1);
 			p2.sendToLocation(l);
 		}else {
-			// Always spawns in the first loaded world, not in l's world.
-			Bukkit.getWorlds().get(0).spawnParticle(Particle.valueOf(particle), l, 0, 0.1, 0.1, 0.1);
+			l.getWorld().spawnParticle(Particle.valueOf(particle), l, 0, 0.1, 0.1, 0.1);
 		}
 	}
 	

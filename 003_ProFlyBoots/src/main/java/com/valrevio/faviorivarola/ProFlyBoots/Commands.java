@@ -17,7 +17,7 @@ public class Commands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(label.equalsIgnoreCase("flyboots") || label.equalsIgnoreCase("flyb")) {
-			Player p = (Player)sender;
+			Player p = sender instanceof Player ? (Player)sender : null;
 			if(args.length == 0) {
 				return Help(sender);
 			}
@@ -25,19 +25,19 @@ public class Commands implements CommandExecutor {
 			if(a0.equalsIgnoreCase("help")) {
 				return Help(sender);
 			}else if(a0.equalsIgnoreCase("give")) {
-				return give(p, args);
+				return p != null && give(p, args);
 			}else if(a0.equalsIgnoreCase("list")) {
-				return list(p, args);
+				return p != null && list(p, args);
 			}else if(a0.equalsIgnoreCase("reload")) {
 				return reload(sender);
 			}else if(a0.equalsIgnoreCase("create")) {
-				return create(p, args);
+				return p != null && create(p, args);
 			}else if(a0.equalsIgnoreCase("edit")) {
-				return edit(p, args);
+				return p != null && edit(p, args);
 			}else if(a0.equalsIgnoreCase("shop")) {
-				return shop(p);
+				return p != null && shop(p);
 			}else if(a0.equalsIgnoreCase("repair")) {
-				return repair(p);
+				return p != null && repair(p);
 			}
 			return true;
 		}
@@ -98,10 +98,14 @@ public class Commands implements CommandExecutor {
 		Bukkit.broadcastMessage(text);
 	}
 	public boolean reload(CommandSender s){
-		plugin.reloadBoots();
-		plugin.reloadConfig();
-		s.sendMessage(plugin.getConfig().getString("messages.ReloadConfig").replaceAll("&", "§"));
-		BootsManager.playSound((Player)s, "sucess");
+		if (!(s instanceof Player) || hasPermission((Player)s, "flyboots.reload")) {
+			plugin.reloadBoots();
+			plugin.reloadConfig();
+			s.sendMessage(plugin.getConfig().getString("messages.ReloadConfig").replaceAll("&", "§"));
+			if (s instanceof Player) {
+				BootsManager.playSound((Player)s, "sucess");
+			}
+		}
 		return true;
 	}
 	public boolean create(Player p, String[] args) {

@@ -2,6 +2,7 @@ package com.valrevio.faviorivarola.ProFlyBoots;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.module.ModuleDescriptor.Version;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -80,7 +81,7 @@ public class FlyBoots extends JavaPlugin {
 		}
 		
 		new UpdateChecker(this).getVersion(version -> {
-            if (Integer.parseInt(this.getDescription().getVersion().replace(".", "")) >= Integer.parseInt(version.replace(".", ""))) {
+            if (Version.parse(this.getDescription().getVersion()).compareTo(Version.parse(version)) >= 0) {
             	Bukkit.getConsoleSender().sendMessage("§3[FlyBootsPro] §cThere is not a new update available.");
             } else {
             	NewUpdate = true;

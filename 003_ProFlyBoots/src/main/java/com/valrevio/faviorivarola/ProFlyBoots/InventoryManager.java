@@ -40,6 +40,7 @@ public class InventoryManager {
 					material = "GOLD_BOOTS";
 					break;
 				case "GREEN_STAINED_GLASS_PANE":
+				case "RED_STAINED_GLASS_PANE":
 					material = "STAINED_GLASS_PANE";
 					break;
 				
@@ -69,12 +70,12 @@ public class InventoryManager {
 		
 		
 		
-		if (BootsManager.spigotv < 9) {
+		if (BootsManager.spigotv < 13) {
 			if (c=="GREEN_WOOL") {
-				item.getData().setData((byte) 14);
+				item.getData().setData((byte) 13);
 			}
 			else {
-				item.getData().setData((byte) 15);
+				item.getData().setData((byte) 14);
 			}
 				
 		}
@@ -89,18 +90,18 @@ public class InventoryManager {
 			c = "GREEN_STAINED_GLASS_PANE";
 		}
 		else {
-			c = "GREEN_STAINED_GLASS_PANE";
+			c = "RED_STAINED_GLASS_PANE";
 		}
 		ItemStack item = new ItemStack (transform(c));
 		
 		
 		
-		if (BootsManager.spigotv < 9) {
-			if (c=="STAINED_GLASS_PANE") {
-				item.getData().setData((byte) 14);
+		if (BootsManager.spigotv < 13) {
+			if (c=="GREEN_STAINED_GLASS_PANE") {
+				item.getData().setData((byte) 13);
 			}
 			else {
-				item.getData().setData((byte) 15);
+				item.getData().setData((byte) 14);
 			}
 			
 		}

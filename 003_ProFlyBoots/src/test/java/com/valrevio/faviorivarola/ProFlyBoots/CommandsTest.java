@@ -36,6 +36,9 @@ public class CommandsTest extends FlyBootsServer {
 		String out = server.run("join Hana\ncmd Hana FlyBoots\ncmd Hana flyb help");
 		assertTrue(out.startsWith("[Hana] Commands:\n[Hana] /flyb give <BootsName> - give boots in you inventory\n"));
 		assertTrue(out.endsWith("[Hana] /flyb reload - reload all config\n"));
+		out = server.run("console flyb help\nconsole flyb give Basic");
+		assertTrue(out.startsWith("[console] Commands:\n"));
+		assertTrue(out.endsWith("[console] /flyb reload - reload all config\n[console] /flyb help\n"));
 	}
 
 	@Test
@@ -84,16 +87,24 @@ public class CommandsTest extends FlyBootsServer {
 	}
 
 	@Test
-	public void reloadRereadsTheFiles() throws Exception {
+	public void reloadNeedsItsPermissionAndRereadsTheFiles() throws Exception {
 		write("plugins/FlyBootsPro/config.yml", read("plugins/FlyBootsPro/config.yml").replace("FlyBootsPro reloaded.", "Read again."));
-		write("plugins/FlyBootsPro/Boots.yml", read("plugins/FlyBootsPro/Boots.yml") + "  Extra:\n    material: IRON_BOOTS\n    lore: []\n");
-		assertTrue(server.run("join Rex\ncmd Rex flyb reload").startsWith("[Rex] Read again.\n"));
-		assertTrue(server.run("cmd Rex flyb give Extra").startsWith("[Rex] You got Extra.\n"));
+		write("plugins/FlyBootsPro/Boots.yml", read("plugins/FlyBootsPro/Boots.yml") + "  Extra:\n    material: IRON_BOOTS\n    durabilityEnable: true\n    durability: 5\n    lore: []\n");
+		String board = read("plugins/FlyBootsPro/Scoreboard.yml");
+		write("plugins/FlyBootsPro/Scoreboard.yml", "title: Board\nFlyBoard:\n- 'Particle: <Particle>'\n");
+		String refused = server.run("join Rex\ncmd Rex flyb reload\ncmd Rex flyb give Extra");
+		String reloaded = server.run("console flyb reload");
+		String out = server.run("cmd Rex flyb give Extra\nclick Rex 0\nclick Rex 36\nwait 1\nfly Rex\nmove Rex 1 70 0\nstatus Rex");
+		write("plugins/FlyBootsPro/Scoreboard.yml", board);
+		printed(refused, "[Rex] you no have permission: flyboots.reload", "[Rex] Those boots do not exist.");
+		assertEquals("[console] Read again.\n", reloaded);
+		printed(out, "[Rex] You got Extra.", "[Rex] You can fly with Extra.", "[status] Rex sidebar Board");
+		assertFalse(out.contains("[server]"));
 	}
 
 	@Test
 	public void tabCompletesTheSubcommandsAndTheTypes() {
-		assertEquals("[tab] help give list reload create edit shop repair help\n", server.run("join Tia\ntab Tia flyb \"\""));
+		assertEquals("[tab] help give list reload create edit shop repair\n", server.run("join Tia\ntab Tia flyb \"\""));
 		assertTrue(server.run("tab Tia flyb give \"\"").startsWith("[tab] Basic Pro Fragile"));
 		assertTrue(server.run("tab Tia FlyBoots edit B").startsWith("[tab] Basic Pro Fragile"));
 		assertEquals("[tab] \n", server.run("tab Tia flyb list \"\""));

@@ -50,7 +50,7 @@ public class FlightTest extends FlyBootsServer {
 				"[status] Bea 6 Boots: Basic FlyBoots", "[status] Bea 2 Durability: 197/200", "[status] Bea 1 Player: Bea",
 				"[inv] Bea 36 LEATHER_BOOTS x1 \"Basic FlyBoots\" lore BootType: Basic | Level: 1 | Speed: 1 |  | Boots for everyone |  | durability: 197/200 damage 0");
 		out = server.run("click Bea 36\nwait 1\nstatus Bea");
-		printed(out, "[Bea] You can no longer fly with Basic FlyBoots.", "[status] Bea at 2.5 70 0.5 SURVIVAL allow-flight false flying false fly-speed 0.08 balance 0");
+		printed(out, "[Bea] You can no longer fly with Basic FlyBoots.", "[status] Bea at 2.5 70 0.5 SURVIVAL allow-flight false flying false fly-speed 0.1 balance 0");
 		assertFalse(out.contains("sidebar"));
 	}
 
@@ -62,7 +62,7 @@ public class FlightTest extends FlyBootsServer {
 		printed(server.run("perm Pia pro.use\nfly Pia\nmove Pia 1 70 0\nstatus Pia"), "[world] particle HEART at 0.5 64 0.5 for Pia",
 				"[status] Pia at 1 70 0 SURVIVAL allow-flight true flying true fly-speed 0.3 balance 0");
 		String out = server.run("die Pia\nstatus Pia");
-		assertTrue(out.endsWith("[Pia] You can no longer fly with Pro FlyBoots.\n[status] Pia at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.08 balance 0\n"));
+		assertTrue(out.endsWith("[Pia] You can no longer fly with Pro FlyBoots.\n[status] Pia at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.1 balance 0\n"));
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class FlightTest extends FlyBootsServer {
 		}
 		String out = server.run(moves + "status Fay\ninv Fay");
 		printed(out, "[Fay] You can no longer fly with Fragile FlyBoots.\n[world] sound ENTITY_ITEM_BREAK at 0 70 0",
-				"[status] Fay at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.08 balance 0");
+				"[status] Fay at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.1 balance 0");
 		assertFalse(out.contains("[inv] Fay") || out.contains("[server]"));
 		wear("Max", "Basic");
 		moves = "fly Max\n";
@@ -84,7 +84,7 @@ public class FlightTest extends FlyBootsServer {
 		out = server.run(moves + "inv Max\nclick Max 36\nclick Max 36\nwait 1\nstatus Max");
 		printed(out, "[Max] You can no longer fly with Basic FlyBoots.", "[world] sound ENTITY_VILLAGER_NO at 0 70 0",
 				"[inv] Max 36 LEATHER_BOOTS x1 \"Basic FlyBoots\" lore BootType: Basic | Level: 1 | Speed: 1 |  | Boots for everyone |  | durability: 0/200 damage 65",
-				"[status] Max at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.08 balance 0");
+				"[status] Max at 1 70 0 SURVIVAL allow-flight false flying false fly-speed 0.1 balance 0");
 		assertFalse(out.contains("[Max] You can fly"));
 	}
 
