@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener{
 	//-----/cm help - /cm create - /cm give - /cm list----
 	//----------------------------------------------------
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { 
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if (label.equalsIgnoreCase("CustomMines") || label.equalsIgnoreCase("cm")){
 			//----------------------------------------------------
 			//----------------------/cm----------------------
@@ -106,9 +106,11 @@ public class Main extends JavaPlugin implements Listener{
 								String mine=args[1];
 								if (getConfig().getString("Mines."+mine)==null){
 									sendM(p, getConfig().getString("messages.noExist"));
+								}else if (!(p instanceof Player)){
+									return false;
 								}else{
-									p.getInventory().addItem(CreateItem(mine));
-									sendM(p, getConfig().getString("messages.giveMine").replaceAll("<mine>", mine));
+									((Player) p).getInventory().addItem(CreateItem(mine));
+									sendM(p, getConfig().getString("messages.giveMine").replace("<mine>", mine));
 								}
 							}
 
@@ -117,7 +119,7 @@ public class Main extends JavaPlugin implements Listener{
 								if (p.hasPermission("CustomMines.delete")){
 									String mine=args[1];
 									if (getConfig().getString("Mines."+mine)!=null){
-										sendM(p, getConfig().getString("messages.deletedMine").replaceAll("<mine>", mine));
+										sendM(p, getConfig().getString("messages.deletedMine").replace("<mine>", mine));
 										// Setting the path to null removes the whole type section,
 										// and saveConfig persists the removal.
 										getConfig().set("Mines."+mine, null);
@@ -145,13 +147,13 @@ public class Main extends JavaPlugin implements Listener{
 								p.sendMessage("§cunknown action. §6Actions: §eleftclick§6, §erightclick§6, §ebreakblock§6, §estep§6");
 							}else{
 								if (isInteger(args[3])){
-									if (p.getItemInHand()!=null && (!p.getItemInHand().getType().equals(Material.AIR))){
+									if (p instanceof Player && ((Player) p).getItemInHand()!=null && (!((Player) p).getItemInHand().getType().equals(Material.AIR))){
 										// The action is stored lower-cased, and the handlers
 										// compare it ignoring case.
 										getConfig().set("Mines."+args[1]+".action", args[2].toLowerCase());
 										// The held item's material becomes the block that
 										// CreateItem hands out for this type.
-										getConfig().set("Mines."+args[1]+".material", p.getItemInHand().getType().name());
+										getConfig().set("Mines."+args[1]+".material", ((Player) p).getItemInHand().getType().name());
 										getConfig().set("Mines."+args[1]+".radius", Integer.parseInt(args[3]));
 										saveConfig();
 										sendM(p, getConfig().getString("messages.mineCreated"));
@@ -169,7 +171,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		return true;
 	}
-	public void sendM (Player p , String message){
+	public void sendM (CommandSender p , String message){
 		// Converts & colour codes to section signs. "&" has no special meaning in a regex, so
 		// replaceAll acts as a plain replace here.
 		p.sendMessage(message.replaceAll("&", "§"));
@@ -219,7 +221,7 @@ public class Main extends JavaPlugin implements Listener{
 					isMine=true;
 				}
 			}
-			if (isMine){
+			if (isMine && !e.isCancelled()){
 				// The placed-mine key is "w"+world+"x"+X+"y"+Y+"z"+Z. For example, world "world"
 				// at 10, 64, -5 gives "wworldx10y64z-5". The break, interact and move handlers
 				// rebuild the same string, so the format must match across all of them.
@@ -262,11 +264,18 @@ public class Main extends JavaPlugin implements Listener{
 						// The record is removed so each mine fires only once.
 						Mines.set("Mines."+name, null);
 						saveMines();
+					}else{
+						// Broken by another player without going off: the block is gone, so is the mine.
+						Mines.set("Mines."+name, null);
+						saveMines();
 					}
 				}else{
-					// Suppresses the normal block drop so that only the mine item drops.
-					e.setDropItems(false);
-					e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), CreateItem(type));
+					// Suppresses the normal block drop so that only the mine item drops. A type that
+					// was deleted has no item to give back, so the block drops as it is.
+					if (getConfig().getString("Mines."+type)!=null){
+						e.setDropItems(false);
+						e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), CreateItem(type));
+					}
 					Mines.set("Mines."+name, null);
 					saveMines();
 					sendM(p, getConfig().getString("messages.mineUninstalled"));
@@ -397,8 +406,8 @@ public class Main extends JavaPlugin implements Listener{
         					Mines.set("Mines."+name,null);
         					saveMines();
         				}
-        			}else{
-        				// This fires on every move event while the owner stands on their own mine.
+        			}else if (e.getFrom().getBlockX()!=e.getTo().getBlockX() || e.getFrom().getBlockY()!=e.getTo().getBlockY() || e.getFrom().getBlockZ()!=e.getTo().getBlockZ()){
+        				// The owner is told once on stepping onto their own mine, not on every move.
         				sendM(p, getConfig().getString("messages.youOwner"));
         			}
             	}

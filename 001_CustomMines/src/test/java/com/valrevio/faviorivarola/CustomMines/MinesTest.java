@@ -23,6 +23,9 @@ public class MinesTest extends MinesServer {
 		String out = server.run("join Alice\ncmd Alice cm\ncmd Alice CustomMines help");
 		assertTrue(out.contains("[Alice] use /cm help\n[Alice] */cm create <name> <action> <radius>\n"));
 		assertTrue(out.endsWith("[Alice] */cm give <name>\n"));
+		out = server.run("console cm\nconsole cm help\nconsole cm create m step 2");
+		assertTrue(out.startsWith("[console] use /cm help\n[console] */cm create <name> <action> <radius>\n"));
+		assertTrue(out.endsWith("[console] */cm give <name>\n[console] Hold the item the mine is made of.\n"));
 	}
 
 	@Test
@@ -47,8 +50,8 @@ public class MinesTest extends MinesServer {
 	@Test
 	public void giveAddsTheMineItem() {
 		String out = server.run("join Alice\nop Alice\nhold Alice TNT\ncmd Alice cm create m rightclick 4\n"
-				+ "cmd Alice cm give x\ncmd Alice cm give m\ninv Alice");
-		assertTrue(out.contains("[Alice] That mine does not exist.\n[Alice] You got the mine m.\n"));
+				+ "cmd Alice cm give x\ncmd Alice cm give m\nconsole cm give m\ninv Alice");
+		assertTrue(out.contains("[Alice] That mine does not exist.\n[Alice] You got the mine m.\n[console] /cm help\n"));
 		assertTrue(out.endsWith("[inv] Alice 1 TNT x1 lore [Explosive Mine] |   | radius: 4 | action: rightclick | Type: m damage 0\n"));
 	}
 
@@ -65,6 +68,9 @@ public class MinesTest extends MinesServer {
 		assertTrue(placeMine("breakblock").endsWith("[Alice] Mine installed.\n"));
 		assertTrue(read(MINES).contains("  wworldx1y63z1:\n    player: Alice\n    radius: 3\n    action: breakblock\n    type: m\n"));
 		assertEquals("[world] drop STONE at 1 63 1\n[Alice] Mine removed.\n", server.run("break Alice 1 63 1"));
+		assertFalse(read(MINES).contains("player"));
+		server.run("cmd Alice cm give m\nplace Alice 2 63 1\ncmd Alice cm delete m");
+		assertEquals("[Alice] Mine removed.\n[world] drop STONE at 2 63 1\n", server.run("break Alice 2 63 1"));
 		assertFalse(read(MINES).contains("player"));
 	}
 
@@ -91,13 +97,14 @@ public class MinesTest extends MinesServer {
 	@Test
 	public void theOwnerIsOnlyToldAndAnotherWalkingOntoAStepMineSetsItOff() {
 		placeMine("step");
-		assertEquals("[Alice] This mine is yours.\n[Alice] This mine is yours.\n", server.run("rightclick Alice 1 63 1\nmove Alice 1.5 64 1.5"));
+		assertEquals("[Alice] This mine is yours.\n[Alice] This mine is yours.\n", server.run("rightclick Alice 1 63 1\nmove Alice 1.5 64 1.5\nmove Alice 1.6 64 1.4"));
 		assertTrue(server.run("move Bob 1.2 64 1.7").endsWith("[world] explosion at 1.2 64 1.7 power 3 fire true break true\n"));
 	}
 
 	@Test
-	public void breakingAMineOfAnotherActionDoesNotSetItOff() {
+	public void breakingAMineOfAnotherActionDoesNotSetItOffButRemovesIt() throws Exception {
 		placeMine("leftclick");
 		assertEquals("[world] drop STONE at 1 63 1\n", server.run("break Bob 1 63 1"));
+		assertFalse(read(MINES).contains("player"));
 	}
 }

@@ -51,7 +51,7 @@ public class Main  extends JavaPlugin implements Listener{
 		
 	}
 	public boolean onCommand(CommandSender s, Command cmd, String label,String[] args){
-		Player p = (Player) s;
+		CommandSender p = s;
 		 if (label.equalsIgnoreCase("CustomMines") || label.equalsIgnoreCase("cm")){
 			 if (args.length == 0) {
 				 p.sendMessage("use /cm help");
@@ -91,13 +91,16 @@ public class Main  extends JavaPlugin implements Listener{
 					if (getConfig().getString("Mines." + mine) == null){
 						sendM(p, getConfig().getString("messages.noExist"));
 					}
+					else if (!(p instanceof Player)) {
+						return false;
+					}
 					else {
 					ItemStack m = null;
 						m = CreateItem(mine);
 					
 					
-					p.getInventory().addItem(m);
-					sendM(p, getConfig().getString("messages.giveMine").replaceAll("<mine>", mine));
+					((Player) p).getInventory().addItem(m);
+					sendM(p, getConfig().getString("messages.giveMine").replace("<mine>", mine));
 					}
 				 }
 				 }
@@ -105,7 +108,7 @@ public class Main  extends JavaPlugin implements Listener{
 					 if (p.hasPermission("CustomMines.delete")){
 						 String mine = args[1];
 						 if (getConfig().getString("Mines." + mine) != null){
-							 sendM(p, getConfig().getString("messages.deletedMine").replaceAll("<mine>", mine));
+							 sendM(p, getConfig().getString("messages.deletedMine").replace("<mine>", mine));
 
 							 getConfig().set("Mines." + mine, null );
 							 saveConfig();
@@ -131,7 +134,7 @@ public class Main  extends JavaPlugin implements Listener{
 					String mine = args[1];
 					 if (getConfig().getString("Mines." + mine) == null){
 							
-							sendM(p2, getConfig().getString("messages.noExist"));
+							sendM(s, getConfig().getString("messages.noExist"));
 						}
 						else {
 				
@@ -139,7 +142,7 @@ public class Main  extends JavaPlugin implements Listener{
 							m = CreateItem(mine);
 						
 						p2.getInventory().addItem(m);
-						sendM(p2, getConfig().getString("messages.giveMine").replaceAll("<mine>", mine ));
+						sendM(p2, getConfig().getString("messages.giveMine").replace("<mine>", mine ));
 						}
 					}
 				  }	 
@@ -161,7 +164,7 @@ public class Main  extends JavaPlugin implements Listener{
 							// Only whole numbers in int range pass. A leading minus sign also
 							// passes.
 							if(isInteger(args[3])){
-								if(p.getItemInHand() == null || p.getItemInHand().getType().equals(Material.AIR)){
+								if(!(p instanceof Player) || ((Player) p).getItemInHand() == null || ((Player) p).getItemInHand().getType().equals(Material.AIR)){
 									sendM(p, getConfig().getString("messages.noItemHand"));
 								}
 								else {
@@ -173,7 +176,7 @@ public class Main  extends JavaPlugin implements Listener{
 									// The action is stored lowercase. Handlers compare it ignoring
 									// case.
 									getConfig().set("Mines." + args[1] + ".action",args[2].toLowerCase());
-									getConfig().set("Mines." + args[1] + ".material",  p.getItemInHand().getType().name());
+									getConfig().set("Mines." + args[1] + ".material",  ((Player) p).getItemInHand().getType().name());
 									getConfig().set("Mines." + args[1] + ".radius",  Integer.parseInt(args[3]));
 									// New mines start with crafting off and a plus-shaped TNT
 									// pattern; t is the ingredient key, X marks an empty slot.
@@ -185,7 +188,7 @@ public class Main  extends JavaPlugin implements Listener{
 									// Reload after saving, so the in-memory config matches the
 									// file just written.
 									reloadConfig();
-									sendM(p, getConfig().getString("messages.mineCreated").replaceAll("<mine>", args[1]));
+									sendM(p, getConfig().getString("messages.mineCreated").replace("<mine>", args[1]));
 								}
 								
 							}
@@ -210,7 +213,7 @@ public class Main  extends JavaPlugin implements Listener{
 				return true;
 			 } 
 	
-	public void sendM(Player p, String message){
+	public void sendM(CommandSender p, String message){
 		// Turns & colour codes from config text into the § codes the client shows.
 		p.sendMessage(message.replaceAll("&", "§"));
 	}
@@ -258,7 +261,7 @@ public class Main  extends JavaPlugin implements Listener{
 		}
 
 		
-		if (isMine){
+		if (isMine && !e.isCancelled()){
 			// Placed mines are keyed by world name and block coordinates
 			String name =  "w" + p.getWorld().getName() +"x" + e.getBlockPlaced().getX() + "y" + e.getBlockPlaced().getY() + "z" + e.getBlockPlaced().getZ();
 			Mines.set("Mines." + name +".player", p.getName());
@@ -297,10 +300,13 @@ public class Main  extends JavaPlugin implements Listener{
 	 
 	 if(p.getName().equalsIgnoreCase(PlayerName)){
 		 // When the owner breaks their own mine, the normal drops are replaced by the mine item,
-		 // and the record is removed so it can be placed again.
+		 // and the record is removed so it can be placed again. A type that was deleted has no
+		 // item to give back, so the block drops as it is.
+		 if (this.getConfig().getString("Mines." + type) != null) {
 		 e.setDropItems(false);
 
 		 e.getBlock().getWorld().dropItem(e.getBlock().getLocation(), this.CreateItem(type));
+		 }
 
 		 Mines.set("Mines." + name, null);
 		 saveMines();
@@ -320,6 +326,11 @@ public class Main  extends JavaPlugin implements Listener{
 							p.getWorld().createExplosion(e.getBlock().getLocation(), radius, true, true);
 							Mines.set("Mines." + name, null);
 							saveMines();							
+		 }
+		 else {
+			 // Broken by another player without going off: the block is gone, so is the mine.
+			 Mines.set("Mines." + name, null);
+			 saveMines();
 		 }
 	 }
 	
@@ -484,7 +495,8 @@ public class Main  extends JavaPlugin implements Listener{
 							}
 							
 						}
-						else {
+						// The owner is told once on stepping onto their own mine, not on every move.
+						else if (e.getFrom().getBlockX() != e.getTo().getBlockX() || e.getFrom().getBlockY() != e.getTo().getBlockY() || e.getFrom().getBlockZ() != e.getTo().getBlockZ()) {
 							sendM(p, getConfig().getString("messages.youOwner"));
 						}
 				

@@ -10,9 +10,9 @@ public class CraftTest extends MinesServer {
 	@Test
 	public void createWritesAnOffCraftSectionAndGiveReachesAnOnlinePlayer() throws Exception {
 		String out = server.run("join Alice\njoin Bob\nop Alice\nhold Alice TNT\ncmd Alice cm create m step 2\n"
-				+ "cmd Alice cm give m Nobody\ncmd Alice cm give m Bob\ninv Bob");
-		assertTrue(out.endsWith("[Alice] The mine m was created.\n[Bob] You got the mine m.\n"
-				+ "[inv] Bob 0 TNT x1 lore [Explosive Mine] |   | radius: 2 | action: step | Type: m damage 0\n"));
+				+ "cmd Alice cm give m Nobody\ncmd Alice cm give m Bob\nconsole cm give m Bob\ninv Bob");
+		assertTrue(out.endsWith("[Alice] The mine m was created.\n[Bob] You got the mine m.\n[Bob] You got the mine m.\n"
+				+ "[inv] Bob 0 TNT x2 lore [Explosive Mine] |   | radius: 2 | action: step | Type: m damage 0\n"));
 		assertTrue(read(CONFIG).contains("    craft:\n      enable: false\n      pattern:\n      - XtX\n      - ttt\n      - XtX\n"
 				+ "      ingredients:\n        t: TNT\n"));
 	}
