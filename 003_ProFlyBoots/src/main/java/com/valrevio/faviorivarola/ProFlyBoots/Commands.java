@@ -98,7 +98,7 @@ public class Commands implements CommandExecutor {
 		Bukkit.broadcastMessage(text);
 	}
 	public boolean reload(CommandSender s){
-		if (!(s instanceof Player) || hasPermission((Player)s, "flyboots.reload")) {
+		if (s instanceof Player ? hasPermission((Player)s, "flyboots.reload") : s.hasPermission("flyboots.reload")) {
 			plugin.reloadBoots();
 			plugin.reloadConfig();
 			s.sendMessage(plugin.getConfig().getString("messages.ReloadConfig").replaceAll("&", "§"));
