@@ -82,18 +82,18 @@ public class BootsManager {
 			 
 			 //----------Get the spigot version----------------------
 				String version = Bukkit.getServer().getBukkitVersion().replaceAll(Pattern.quote("."), "%");
-				String v1[] = version.split("%");
-				String v2 = null;
+				String[] parts = version.split("%");
+				String minor = null;
 
-				if (v1[1].contains("-")) {
-					v2 = v1[1].split("-")[0];
+				if (parts[1].contains("-")) {
+					minor = parts[1].split("-")[0];
 					
 				}
 
-				if (v2 != null) {
-					spigotv = Integer.parseInt(v2);
+				if (minor != null) {
+					spigotv = Integer.parseInt(minor);
 				} else {
-					spigotv = Integer.parseInt(v1[1]);
+					spigotv = Integer.parseInt(parts[1]);
 				}
 				
 			 
@@ -406,8 +406,8 @@ public class BootsManager {
 			
 		}
 		}else {
-			ParticleEffect p2 = new ParticleEffect(ParticleEffect.ParticleType.valueOf(particle.toUpperCase()), 0.0001, 1, 0.1);
-			p2.sendToLocation(p.getLocation());
+			ParticleEffect effect = new ParticleEffect(ParticleEffect.ParticleType.valueOf(particle.toUpperCase()), 0.0001, 1, 0.1);
+			effect.sendToLocation(p.getLocation());
 		}
 		
 	}
@@ -415,8 +415,8 @@ public class BootsManager {
 	public static void SendParticle(Location l, String particle) {
 		if (spigotv <= 9) {
 			
-			ParticleEffect p2 = new ParticleEffect(ParticleEffect.ParticleType.valueOf(particle.toUpperCase()), 0.0001, 1, 0.1);
-			p2.sendToLocation(l);
+			ParticleEffect effect = new ParticleEffect(ParticleEffect.ParticleType.valueOf(particle.toUpperCase()), 0.0001, 1, 0.1);
+			effect.sendToLocation(l);
 		}else {
 			l.getWorld().spawnParticle(Particle.valueOf(particle), l, 0, 0.1, 0.1, 0.1);
 		}

@@ -35,7 +35,7 @@ public class FlyBoots extends JavaPlugin {
 	
 	public void onEnable() {
 		if (!(typefile.exists())) {
-			saveDefaultConfig();
+			saveDefaultBoots();
 		}
 		if (!(boardfile.exists())) {
 			saveDefaultScoreboard();
@@ -111,7 +111,7 @@ public class FlyBoots extends JavaPlugin {
 		BoardManager.saveKeys();
 		BoardManager.usersboard.clear();
 	}
-	public void saveDefaultConfig() {
+	public void saveDefaultBoots() {
 		if (typefile == null) {
 			typefile = new File(getDataFolder(), "Boots.yml");
 		}

@@ -83,21 +83,20 @@ public class FlyListener implements Listener {
 					
 					// scale the configured durability onto the item's own durability bar
 					// and yet let it configurable
-					int maxd1 = itemBoots.getType().getMaxDurability();
-					int realmaxd1 = b.getDurability();
+					int itemMaxDurability = itemBoots.getType().getMaxDurability();
+					int maxDurability = b.getDurability();
 					
 					
-					if (maxd1 != 0) {
+					if (itemMaxDurability != 0) {
 						// Example: configured 500 and item max 65 give a ratio of 7. A durability
 						// of 119 gives 17, so the item takes 48 damage. A configured value below
 						// the item max gives a ratio of 0, and the bar is left as it is.
-						int finalvalue = realmaxd1 / maxd1;
-						if (finalvalue != 0) {
-						int f2 =durability/finalvalue;
+						int ratio = maxDurability / itemMaxDurability;
+						if (ratio != 0) {
+						int scaledDurability =durability/ratio;
 						
 						
-						int f3 = maxd1 - f2;
-						itemBoots.setDurability ((short) f3);
+						itemBoots.setDurability ((short) (itemMaxDurability - scaledDurability));
 						}
 					}
 					

@@ -118,36 +118,36 @@ public class InventoryManager {
 		// The GUI title must contain ": "; the text after it is the boot type name. A title
 		// without it makes the index throw.
 		String BootsName = gui.getTitle().split(Pattern.quote(": "))[1];
-		String t = "BootType."+BootsName+".";
+		String path = "BootType."+BootsName+".";
 		// Display names had "&" turned into "§", so "§" is turned back into "&" for the file.
-		Cboots.set(t+"itemname", gui.getItemName(6).replaceAll("§3ItemName: ", "").replaceAll("§", "&"));
-		Cboots.set(t+"material", gui.getItemName(0).replaceAll("§aMaterial: §7", "").replaceAll("§", "&"));
+		Cboots.set(path+"itemname", gui.getItemName(6).replaceAll("§3ItemName: ", "").replaceAll("§", "&"));
+		Cboots.set(path+"material", gui.getItemName(0).replaceAll("§aMaterial: §7", "").replaceAll("§", "&"));
 		
 		
-		String de = gui.getItemName(26).replaceAll("§cdurabilityEnable: ", "");
-		boolean deb = true;
+		String durabilityEnableName = gui.getItemName(26).replaceAll("§cdurabilityEnable: ", "");
+		boolean durabilityEnable = true;
 		// Any value containing "disable", ignoring case, stores false; anything else stores true.
-		if (de.toLowerCase().contains("disable")) {
-			deb = false;
+		if (durabilityEnableName.toLowerCase().contains("disable")) {
+			durabilityEnable = false;
 		}
 		
 		
-		Cboots.set(t+"durabilityEnable", deb);
+		Cboots.set(path+"durabilityEnable", durabilityEnable);
 		// parseInt throws NumberFormatException if the slot name is not a plain integer after its
 		// prefix.
-		Cboots.set(t+"durability", Integer.parseInt(gui.getItemName(8).replaceAll("§cDurability: ", "").replaceAll("§", "&")));
-		Cboots.set(t+"flyspeed", Integer.parseInt(gui.getItemName(2).replaceAll("§aSpeed: §7", "").replaceAll("§", "&")));
-		Cboots.set(t+"level", Integer.parseInt(gui.getItemName(4).replaceAll("§bLevel: §7", "").replaceAll("§", "&")));
+		Cboots.set(path+"durability", Integer.parseInt(gui.getItemName(8).replaceAll("§cDurability: ", "").replaceAll("§", "&")));
+		Cboots.set(path+"flyspeed", Integer.parseInt(gui.getItemName(2).replaceAll("§aSpeed: §7", "").replaceAll("§", "&")));
+		Cboots.set(path+"level", Integer.parseInt(gui.getItemName(4).replaceAll("§bLevel: §7", "").replaceAll("§", "&")));
 		
 		// Defaults are written only for a new boot type, so edits never overwrite particle,
 		// permission, break or lore settings.
 		if (BootsManager.getBoot(BootsName) == null) {
-			Cboots.set(t+"Particle", true);
-			Cboots.set(t+"ParticleType", "CLOUD");
-			Cboots.set(t+"permissions_required", true);
-			Cboots.set(t+"breakBoots", true);
-			Cboots.set(t+"permissions"+".giveboots",BootsName.toLowerCase()+".give");
-			Cboots.set(t+"permissions"+".useboots",BootsName.toLowerCase()+".use");
+			Cboots.set(path+"Particle", true);
+			Cboots.set(path+"ParticleType", "CLOUD");
+			Cboots.set(path+"permissions_required", true);
+			Cboots.set(path+"breakBoots", true);
+			Cboots.set(path+"permissions"+".giveboots",BootsName.toLowerCase()+".give");
+			Cboots.set(path+"permissions"+".useboots",BootsName.toLowerCase()+".use");
 			
 			ArrayList<String> lore = new ArrayList<String>();
 			
@@ -155,7 +155,7 @@ public class InventoryManager {
 			lore.add("&eyou can edit it in Boots.yml");
 			lore.add("&esoon you can change in the game");
 			lore.add("&eThanks for using FlyBootsPro");
-			Cboots.set(t+"lore", lore);
+			Cboots.set(path+"lore", lore);
 			
 		}
 		
