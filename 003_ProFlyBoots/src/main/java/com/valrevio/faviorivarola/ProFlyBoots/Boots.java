@@ -86,8 +86,6 @@ public class Boots {
 		this.permissionUse = Cboots.getString("BootType." + boottype + ".permissions.useboots");
 		this.permissionGive = Cboots.getString("BootType." + boottype + ".permissions.giveboots");
 		this.lore = Cboots.getStringList("BootType." + boottype + ".lore");
-		this.itemName = Cboots.getString("BootType." + boottype + ".itemname");
-		this.itemName = Cboots.getString("BootType." + boottype + ".itemname");
 		this.material = InventoryManager.transform(Cboots.getString("BootType." + boottype + ".material").toUpperCase());
 		// Read from the same key as durability, so a freshly loaded boot starts at full
 		// durability.

@@ -1,7 +1,5 @@
 package com.valrevio.faviorivarola.ProFlyBoots;
 
-import com.valrevio.faviorivarola.ProFlyBoots.Spigboard.Spigboard;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,10 +72,7 @@ public class BootsManager {
 		     FileConfiguration Cboots = YamlConfiguration.loadConfiguration(typefile);
  
 			 for (String boottype: Cboots.getConfigurationSection("BootType").getKeys(false)) {
-				 Boots loadedBoot = new Boots(boottype);
-				 
-				 
-				 Boots.add(loadedBoot);
+				 Boots.add(new Boots(boottype));
 			 }
 			 
 			 //----------Get the spigot version----------------------
@@ -234,8 +229,7 @@ public class BootsManager {
 		BoardManager.createBoard(p);
 		}else {
 			if (plugin.getConfig().getBoolean("Scoreboard")) {
-			Spigboard b2 = BoardManager.usersboard.get(p);
-			p.setScoreboard(b2.getScoreboard());
+			p.setScoreboard(BoardManager.usersboard.get(p).getScoreboard());
 			BoardManager.updateBoard(p);
 			}
 		}
@@ -276,7 +270,7 @@ public class BootsManager {
 		// isBoots(null) is false, so a player with no entry in usersBoots is skipped entirely.
 		if(isBoots(usersBoots.get(p))) {
 			playSound(p, "offFly");
-			p.setFlySpeed((float) 0.1);
+			p.setFlySpeed(0.1f);
 			p.setAllowFlight(false);
 			p.setFlying(false);
 			String BootName = "&6FlyBoots";
@@ -321,10 +315,7 @@ public class BootsManager {
 	 * accepts only -1 to 1, so speeds above 10 throw IllegalArgumentException.
 	 */
 	public static float getFloat(int value) {
-		float x = (float) value;
-		float a = (float) 0.1;
-		float res = (float) (x * a);
-	return res;
+		return value * 0.1f;
 	
 	}
 	

@@ -21,7 +21,7 @@ public class Commands implements CommandExecutor {
 			if(args.length == 0) {
 				return Help(sender);
 			}
-			String a0 = args[0].toString();
+			String a0 = args[0];
 			if(a0.equalsIgnoreCase("help")) {
 				return Help(sender);
 			}else if(a0.equalsIgnoreCase("give")) {

@@ -112,8 +112,7 @@ public class CreateAndEditBootsListener implements Listener {
 	}
 	public void durability(Player p, String arg, String action) {
 		InventoryGui gui = InventoryManager.inventorys.get(p);
-		String stringValue = arg;
-		int value= Integer.parseInt(stringValue);
+		int value= Integer.parseInt(arg);
 		if (action.equalsIgnoreCase("left")) {
 			value += 50;
 		}else {

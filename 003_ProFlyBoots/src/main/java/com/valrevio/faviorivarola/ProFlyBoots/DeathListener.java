@@ -10,7 +10,7 @@ public class DeathListener implements Listener {
 	@EventHandler
 	public void ondeath(PlayerDeathEvent e) {
 		Player p = e.getEntity();
-		if ((p.getInventory().getBoots()) != null) {
+		if (p.getInventory().getBoots() != null) {
 			if (p.getGameMode().equals(GameMode.SURVIVAL)) {
 				if (BootsManager.usersBoots.containsKey(p)) {
 					BootsManager.offFly(p);

@@ -21,8 +21,7 @@ public class InventoryGui {
 	public InventoryGui (int slots, String inventoryName) {
 		// slots counts rows of nine, so 6 gives 54 slots. The creator and editor put an item in
 		// slot 49, so they need 6 rows.
-		Inventory toMake = Bukkit.createInventory(null, slots*9, inventoryName);
-		this.inv = toMake;
+		this.inv = Bukkit.createInventory(null, slots*9, inventoryName);
 		this.name = inventoryName;
 		
 		
@@ -183,7 +182,7 @@ public class InventoryGui {
 	}
 	
 	public String getTitle () {
-		return (this.name);
+		return this.name;
 	}
 	
 	public String getItemName (int slot) {

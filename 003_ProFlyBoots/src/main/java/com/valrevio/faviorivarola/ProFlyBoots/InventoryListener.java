@@ -25,14 +25,12 @@ public class InventoryListener implements Listener {
 
         Player p = (Player) e.getWhoClicked();
 
-        ItemStack oldBoot = null;
         // remember the fly boots worn before this click
         if (p.getInventory().getBoots() != null) {
             // Recorded before the click takes effect, while the old boots are still worn.
             if (!p.getInventory().getBoots().getType().equals(Material.AIR)
                     && BootsManager.isBoots(p.getInventory().getBoots())) {
-                oldBoot = p.getInventory().getBoots();
-                oldBoots.put(p, oldBoot);
+                oldBoots.put(p, p.getInventory().getBoots());
             }
         }
         // Flight is switched only in survival mode.
