@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener{
 								if (getConfig().getString("Mines")!=null){
 									p.sendMessage("§6====[§7Mines§6]====");
 									for (String minename : getConfig().getConfigurationSection("Mines").getKeys(false)) {
-										p.sendMessage("§b"+minename);;
+										p.sendMessage("§b"+minename);
 									}
 									return true;
 								}else{
@@ -288,19 +288,18 @@ public class Main extends JavaPlugin implements Listener{
 	 * onPlaceBlock reads back.
 	 */
 	public ItemStack CreateItem(String type){
-		ItemStack item = new ItemStack(Material.AIR);
         Material mat = Material.getMaterial(getConfig().getString("Mines."+type+".material"));
         int radius = getConfig().getInt("Mines."+type+".radius");
         String action = getConfig().getString("Mines."+type+".action");
         String radiusText = getConfig().getString("ItemConfig.radiusText");
         String actionText = getConfig().getString("ItemConfig.actionText");
-        item = new ItemStack(mat);
+        ItemStack item = new ItemStack(mat);
         ItemMeta itemm = item.getItemMeta();
         ArrayList<String> lore = new ArrayList<String>();
         lore.add("§8[§6Explosive Mine§8]");
         lore.add("§b§c §b§c");
-        lore.add(radiusText.replaceAll("&","§").replaceAll("<radius>",""+radius+""));
-        lore.add(actionText.replaceAll("&","§").replaceAll("<action>",""+action+""));
+        lore.add(radiusText.replaceAll("&","§").replaceAll("<radius>",radius+""));
+        lore.add(actionText.replaceAll("&","§").replaceAll("<action>",action+""));
         lore.add("§0Type: "+type);
         itemm.setLore(lore);
         item.setItemMeta(itemm);

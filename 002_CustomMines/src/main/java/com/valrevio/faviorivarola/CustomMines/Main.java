@@ -95,11 +95,7 @@ public class Main  extends JavaPlugin implements Listener{
 						return false;
 					}
 					else {
-					ItemStack m = null;
-						m = CreateItem(mine);
-					
-					
-					((Player) p).getInventory().addItem(m);
+					((Player) p).getInventory().addItem(CreateItem(mine));
 					sendM(p, getConfig().getString("messages.giveMine").replace("<mine>", mine));
 					}
 				 }
@@ -138,10 +134,7 @@ public class Main  extends JavaPlugin implements Listener{
 						}
 						else {
 				
-						   ItemStack m = null;
-							m = CreateItem(mine);
-						
-						p2.getInventory().addItem(m);
+						p2.getInventory().addItem(CreateItem(mine));
 						sendM(p2, getConfig().getString("messages.giveMine").replace("<mine>", mine ));
 						}
 					}
@@ -341,14 +334,12 @@ public class Main  extends JavaPlugin implements Listener{
 	}
 	
 	public ItemStack CreateItem(String type){
-		ItemStack item = new ItemStack(Material.AIR);
-		
 		Material mat = Material.getMaterial(this.getConfig().getString("Mines."+ type + ".material"));
 		int radius = this.getConfig().getInt("Mines."+ type + ".radius");
 		String action = this.getConfig().getString("Mines."+ type + ".action");
 		String radiusText =this.getConfig().getString("ItemConfig.radiusText");
 		String actionText = this.getConfig().getString("ItemConfig.actionText");
-		item = new ItemStack(mat);
+		ItemStack item = new ItemStack(mat);
 		ItemMeta itemm = item.getItemMeta();
 		ArrayList<String> lore = new ArrayList<String>();
 		lore.add("§8[§6Explosive Mine§8]");
