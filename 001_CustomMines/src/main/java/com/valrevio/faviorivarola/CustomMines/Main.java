@@ -261,14 +261,11 @@ public class Main extends JavaPlugin implements Listener{
 						// The arguments are the location, the explosion power (the radius),
 						// setFire and breakBlocks.
 						p.getWorld().createExplosion(e.getBlock().getLocation(), radius, true, true);
-						// The record is removed so each mine fires only once.
-						Mines.set("Mines."+name, null);
-						saveMines();
-					}else{
-						// Broken by another player without going off: the block is gone, so is the mine.
-						Mines.set("Mines."+name, null);
-						saveMines();
 					}
+					// The record is removed so each mine fires only once. Broken without going off,
+					// the block is gone, so is the mine.
+					Mines.set("Mines."+name, null);
+					saveMines();
 				}else{
 					// Suppresses the normal block drop so that only the mine item drops. A type that
 					// was deleted has no item to give back, so the block drops as it is.

@@ -317,14 +317,10 @@ public class Main  extends JavaPlugin implements Listener{
 							// The stored radius is used as the explosion power; the explosion sets
 							// fires and breaks blocks.
 							p.getWorld().createExplosion(e.getBlock().getLocation(), radius, true, true);
-							Mines.set("Mines." + name, null);
-							saveMines();							
 		 }
-		 else {
-			 // Broken by another player without going off: the block is gone, so is the mine.
-			 Mines.set("Mines." + name, null);
-			 saveMines();
-		 }
+		 // Whether it went off or was broken without going off, the mine is gone.
+		 Mines.set("Mines." + name, null);
+		 saveMines();
 	 }
 	
 			}
